@@ -1,0 +1,14 @@
+package app.transport;
+
+public final class TimeWindow {
+    public final long end;
+    public final long start;
+
+    /**
+     * Arguments run start, then end. Nothing checks that start is at most end.
+     */
+    public TimeWindow(long j, long j2) {
+        this.start = j;
+        this.end = j2;
+    }
+}

@@ -1,0 +1,6 @@
+package app.uri
+
+/** Holds the registrar shared with subclasses. */
+abstract class BasePigeonApi(
+    val pigeonRegistrar: PigeonRegistrar
+)
