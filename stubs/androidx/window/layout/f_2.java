@@ -1,0 +1,4 @@
+// Stand-in for androidx.window's window info tracker interface.
+package androidx.window.layout;
+
+public interface f_2 {}

@@ -1,0 +1,4 @@
+// Stand-in for an AppsFlyer internal event type.
+package com.appsflyer.internal;
+
+public class AFd1zSDK {}

@@ -1,0 +1,4 @@
+// Stand-in for an AppsFlyer internal request type.
+package com.appsflyer.internal;
+
+public class AFi1cSDK {}

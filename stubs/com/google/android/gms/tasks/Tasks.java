@@ -1,0 +1,26 @@
+// Stand-in for Play services' Tasks: completed tasks, and await, which blocks until a task is done and rethrows its failure.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
+
+public final class Tasks {
+    private Tasks() {}
+
+    public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
+        task.await();
+        if (task.getException() != null) throw new ExecutionException(task.getException());
+        return task.getResult();
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
+    }
+
+    public static <T> Task<T> forException(Exception e) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setException(e);
+        return source.getTask();
+    }
+}

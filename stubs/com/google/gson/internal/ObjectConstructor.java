@@ -1,0 +1,6 @@
+// Stand-in for gson's ObjectConstructor.
+package com.google.gson.internal;
+
+public interface ObjectConstructor<T> {
+    T construct();
+}
