@@ -1,6 +1,6 @@
 package dispatch
 
-import analytics.AnalyticsPlugin
+import app.dispatch.AnalyticsPlugin
 import com.google.android.gms.tasks.TaskCompletionSource
 import media.MediaUtil
 import webview.IndexedCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 
-import parsing.BitReader
+import buffer.BitReader
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 

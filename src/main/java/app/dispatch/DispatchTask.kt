@@ -34,7 +34,7 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugins.camera.Messages.FlutterError
+import io.flutter.plugins.camera.`Messages$FlutterError` as FlutterError
 import io.flutter.plugins.camera.S_2
 import io.flutter.plugins.firebase.auth.K0_2
 import io.flutter.plugins.firebase.auth.O_2
@@ -71,10 +71,12 @@ import session.SessionRecord
 import support.FontCallback
 import support.FontLookup
 
+import errors.ExceptionMapper
+
 import webview.InstanceManager
-import webview.ReplyCallback
+import app.uri.ReplyCallback
 import app.uri.ValueMapper
-import webview.WebViewInstance
+import app.uri.WebViewClientImpl as WebViewInstance
 
 /**
  * Each kind selects one branch of run, and target, data and extra are cast to that branch's types.
@@ -96,7 +98,7 @@ class DispatchTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val holder = target as AnalyticsHolder
+                val holder = target as AnalyticsPlugin
                 val userId = data as String?
                 val completion = extra as TaskCompletionSource<Any?>
                 try {
@@ -186,7 +188,7 @@ class DispatchTask(
                 val api = client.api
                 val view = data as WebView
                 val request = extra as ClientCertRequest
-                val registrar = api.registrar
+                val registrar = api.pigeonRegistrar
 
                 // Only a client registered in the instance manager is forwarded to Dart. Otherwise
                 // nothing is sent on the channel.
@@ -211,7 +213,7 @@ class DispatchTask(
                 val api = client.api
                 val view = data as WebView
                 val request = extra as WebResourceRequest
-                val registrar = api.registrar
+                val registrar = api.pigeonRegistrar
                 // Only a registered client is forwarded, the same as kind 4.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
                     androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
@@ -346,7 +348,7 @@ class DispatchTask(
                         wrapped.add(0, tokenResult)
                         reply.b.reply(wrapped)
                     } catch (e: Exception) {
-                        reply.a(FontCallback.fromException(e))
+                        reply.a(ExceptionMapper.toFlutterError(e))
                     }
                 }
             }

@@ -41,7 +41,10 @@ public final class ProviderFactory implements Function0 {
             case 8:
                 return new LazyVariant(5);
             default:
-                return CharDirectionality.a();
+                // Each CharDirectionality by its value, as the standard library's lazy map holds them.
+                java.util.Map<Integer, CharDirectionality> directionalities = new java.util.LinkedHashMap<>();
+                for (CharDirectionality d : CharDirectionality.values()) directionalities.put(d.getValue(), d);
+                return directionalities;
         }
     }
 }

@@ -39,28 +39,28 @@ public final class ResultReplyHandler implements Function1 {
         // variants are renumbered, because callers choose the number.
         switch (this.variant) {
             case 0: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
                 // A non-null throwable means the Result failed. That branch replies with the
                 // wrapped error and never reaches the cast below.
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
+                    Object value = ResultUnboxing.unbox(obj);
                     // The Result is unboxed again here. Since the failure check above already
                     // passed, the null fallback is never taken, and a null success value is
                     // forwarded as null.
-                    Long number = (Long) (Result.isFailure_impl(value) ? null : value);
+                    Long number = (Long) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(number));
                     break;
                 }
             }
             case 1: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -72,9 +72,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 2: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -84,9 +84,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 3: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -96,9 +96,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 4: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -108,9 +108,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 5: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -120,9 +120,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 6: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -132,9 +132,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 7: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -144,9 +144,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 8: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -156,25 +156,25 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 9: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
+                    Object value = ResultUnboxing.unbox(obj);
                     // This follows the same pattern as variant 0 but casts to String. A success of
                     // another type throws ClassCastException here, before any reply is sent.
-                    String str = (String) (Result.isFailure_impl(value) ? null : value);
+                    String str = (String) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(str));
                     break;
                 }
             }
             case 10: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
@@ -184,26 +184,26 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 11: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     // From this variant on, failures go through ErrorCodec instead of
                     // ErrorReplies.
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
+                    Object value = ResultUnboxing.unbox(obj);
                     // For this variant a success must hold a ResultRecord or null.
-                    ResultRecord record = (ResultRecord) (Result.isFailure_impl(value) ? null : value);
+                    ResultRecord record = (ResultRecord) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(record));
                     break;
                 }
             }
             case 12: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
@@ -213,9 +213,9 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 13: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
@@ -225,24 +225,24 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 14: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
+                    Object value = ResultUnboxing.unbox(obj);
                     // For this variant a success must hold a ResultDetails or null.
-                    ResultDetails details = (ResultDetails) (Result.isFailure_impl(value) ? null : value);
+                    ResultDetails details = (ResultDetails) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(details));
                     break;
                 }
             }
             case 15: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
@@ -252,32 +252,32 @@ public final class ResultReplyHandler implements Function1 {
                 }
             }
             case 16: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     // ChannelErrors wrapping starts here and also covers the default branch.
                     reply.reply(ChannelErrors.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
+                    Object value = ResultUnboxing.unbox(obj);
                     // A success must hold a Boolean, and a null Boolean is forwarded as null.
-                    Boolean bool = (Boolean) (Result.isFailure_impl(value) ? null : value);
+                    Boolean bool = (Boolean) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(bool));
                     break;
                 }
             }
             // Every variant not listed above lands here and is treated as a String result.
             default: {
-                Object outcome = ((Result) obj).unbox_impl();
+                Object outcome = ResultUnboxing.unbox(obj);
                 BasicMessageChannel.Reply reply = this.reply;
-                Throwable error = Result.exceptionOrNull_impl(outcome);
+                Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ChannelErrors.wrapError(error));
                     break;
                 } else {
-                    Object value = ((Result) obj).unbox_impl();
-                    String str = (String) (Result.isFailure_impl(value) ? null : value);
+                    Object value = ResultUnboxing.unbox(obj);
+                    String str = (String) (ResultUnboxing.isFailure(value) ? null : value);
                     reply.reply(v_2.a(str));
                     break;
                 }

@@ -14,7 +14,6 @@ import android.webkit.WebView
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.dispatch.AnalyticsPlugin
 import app.dispatch.DispatchTask
-import app.uri.InstanceManager
 import app.uri.ReplyCallback
 import app.uri.ValueMapper
 import app.uri.WebViewClientImpl
@@ -30,9 +29,9 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import events.EventContext
 import events.EventRecord
-import firebase.FirebaseAppHost
+import core.CorePlugin as FirebaseAppHost
 import firebase.FirebaseAppOptions
-import firebase.InitializedApp
+import core.AppInfo as InitializedApp
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
@@ -42,6 +41,7 @@ import schedule.ScheduleCallback
 import scheduling.EventScheduler
 import shared.GuardedTask
 import store.EventStore
+import webview.InstanceManager
 
 /** Runs one of several deferred callbacks, selected by [kind]. */
 class DispatchRunnable(

@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * The store a StoredBatch was read from.
+ */
+public final class BatchStore {
+}

@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * One load of media data.
+ */
+public final class LoadEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Details that a call returns to Dart.
+ */
+public final class ResultDetails {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A record that a call returns to Dart.
+ */
+public final class ResultRecord {
+}

@@ -1,0 +1,4 @@
+package operations
+
+/** One queued operation and what running it does. */
+class PendingOperation(val action: Runnable)

@@ -1,0 +1,4 @@
+package upstream
+
+/** Listens for network type changes on behalf of [meter]. */
+class NetworkTypeListener(val meter: BandwidthMeter)
