@@ -24,7 +24,7 @@ class RecordingResult : MethodChannel.Result {
 
     override fun success(result: Any?) { answer = listOf("success", result) }
 
-    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = listOf("error", errorCode, errorMessage) }
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = listOf("error", errorCode, errorMessage, errorDetails) }
 
     override fun notImplemented() { answer = listOf("notImplemented") }
 }
