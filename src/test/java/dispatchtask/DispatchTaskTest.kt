@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.view.View
 import android.webkit.ClientCertRequest
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.*
@@ -40,7 +39,6 @@ import io.flutter.plugins.firebase.auth.O_2
 import io.flutter.plugins.firebase.auth.o
 import io.flutter.plugins.firebase.core.*
 import java.io.ByteArrayInputStream
-import java.lang.reflect.Proxy
 import java.security.Principal
 import java.security.PrivateKey
 import java.security.cert.X509Certificate
@@ -57,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import pdf.PdfPlugin
 import session.*
 import standalone.RecordingResult
+import standalone.webResourceRequest
 import support.FontCallback
 
 @RunWith(RobolectricTestRunner::class)
@@ -139,13 +138,7 @@ class DispatchTaskTest {
         assertTrue(worker.awaitTermination(5, TimeUnit.SECONDS))
     }
 
-    private val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { proxy, method, args ->
-        when (method.name) {
-            "equals" -> proxy === args[0]
-            "hashCode" -> System.identityHashCode(proxy)
-            else -> null
-        }
-    } as WebResourceRequest
+    private val request = webResourceRequest()
     private val certRequest = object : ClientCertRequest() {
         override fun getKeyTypes(): Array<String>? = null
         override fun getPrincipals(): Array<Principal>? = null

@@ -1,15 +1,10 @@
 package runnables
 
 import android.content.Context
-import android.media.AudioFormat
-import android.media.AudioManager
-import android.media.AudioTrack
+import android.media.*
 import android.net.http.SslCertificate
 import android.net.http.SslError
-import android.os.Handler
-import android.os.HandlerThread
-import android.os.Looper
-import android.os.Message
+import android.os.*
 import android.webkit.*
 import androidx.media3.common.c_2
 import app.dispatch.AnalyticsPlugin
@@ -21,8 +16,7 @@ import audio.AudioTrackSink
 import audio.TrackConfig
 import backend.EventBackend
 import com.appsflyer.internal.AFj1sSDK
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.*
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -34,8 +28,7 @@ import events.EventContext
 import events.EventRecord
 import firebase.FirebaseAppOptions
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
-import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import io.flutter.plugins.firebase.core.*
 import java.util.concurrent.Executors
 import org.junit.Assert.*
 import org.junit.Test
@@ -48,6 +41,7 @@ import plugin.callbacks.DispatchRunnable
 import schedule.ScheduleCallback
 import scheduling.EventScheduler
 import standalone.RecordingResult
+import standalone.webResourceRequest
 import store.EventStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -125,9 +119,7 @@ class DispatchRunnableTest {
         val messenger = BinaryMessenger()
         val client = WebViewClientImpl(WebViewClientImpl.Api(PigeonRegistrar(messenger)))
         val view = WebView(context)
-        val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { p, m, a ->
-            if (m.name == "equals") p === a[0] else System.identityHashCode(p)
-        } as WebResourceRequest
+        val request = webResourceRequest()
         val error = object : WebResourceError() {
             override fun getErrorCode() = -2
             override fun getDescription() = "lookup"
@@ -177,7 +169,7 @@ class DispatchRunnableTest {
 
     @Test
     fun taskCompletionVariants() {
-        fun complete(variant: Int): com.google.android.gms.tasks.Task<Any?> =
+        fun complete(variant: Int): Task<Any?> =
             TaskCompletionSource<Any?>().also { TaskCompletionRunnable(variant, it).run() }.task
         assertEquals(emptyMap<Any, Any>(), complete(0).result)
         listOf(1, 2, 3, 5, 8).forEach { assertNull(complete(it).result) }

@@ -4,7 +4,6 @@ import android.content.Context
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import keychain.FlutterKeychainPlugin
 import keychain.KeyStoreManager
 import keystore.AndroidKeyStore
@@ -17,17 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-
-/** Records the one answer a call gets. */
-class RecordingResult : MethodChannel.Result {
-    var answer: List<Any?>? = null
-
-    override fun success(result: Any?) { answer = listOf("success", result) }
-
-    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = listOf("error", errorCode, errorMessage, errorDetails) }
-
-    override fun notImplemented() { answer = listOf("notImplemented") }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class KeychainPluginTest {
