@@ -6,8 +6,8 @@ class SessionRecord {
     val state = State()
 
     /**
-     * Tokens cached under their event ids; pending tells that a token came since the last
-     * refresh, which publishes a copy of the cache as [published].
+     * Tokens cached under their event ids; pending is set once a token comes and stays set, as
+     * [refresh] leaves it alone and only publishes a copy of the cache as [published].
      */
     class State {
         val details = Details()

@@ -27,7 +27,6 @@ import io.flutter.plugins.camera.w_2
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.*
-import media.LooperHandler
 import media.NetworkTypeUpdate
 import operations.PendingOperation
 import org.junit.Assert.*
@@ -148,7 +147,6 @@ class TaskDispatcherTest {
         assertEquals(false to 3, player.playWhenReady to player.playWhenReadyChangeReason)
         run(ReceiverRegistration(context, receiver), 5)
         assertTrue(shadowOf(context as android.app.Application).registeredReceivers.none { it.broadcastReceiver === receiver })
-        player.O.eventHandler = LooperHandler(Handler(Looper.getMainLooper()))
         run(player, 7)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(player.O.audioSessionId), player.O.announcedSessionIds)

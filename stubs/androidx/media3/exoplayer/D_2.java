@@ -2,9 +2,12 @@
 package androidx.media3.exoplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import listeners.ListenerSet;
+import media.LooperHandler;
 import stats.StatsCollector;
 
 public class D_2 {
@@ -34,7 +37,9 @@ public class D_2 {
 
     public static class AudioComponent {
         public int audioSessionId;
-        public Object eventHandler;
+        /** Built with the player, on the building thread's looper, or the main looper when it has none. */
+        public Object eventHandler = new LooperHandler(
+                new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()));
         public final List<Integer> announcedSessionIds = new ArrayList<>();
     }
 
