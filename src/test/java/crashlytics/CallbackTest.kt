@@ -80,10 +80,8 @@ class CallbackTest {
         val info = (replies.single() as List<*>)[0] as p0_2
         assertEquals("VERIFY_AND_CHANGE_EMAIL", info.a.name)
         assertEquals("new@x" to "old@x", info.b.a to info.b.b)
-        assertThrows(IllegalStateException::class.java) {
-            i(A_2(arrayListOf(), reply), 26).onComplete(Tasks.forResult(ActionCodeResult(3, null)))
-        }
-        assertEquals(1, replies.size)
+        i(A_2(arrayListOf(), reply), 26).onComplete(Tasks.forResult(ActionCodeResult(3, null)))
+        assertEquals("UNKNOWN", ((replies[1] as List<*>)[0] as p0_2).a.name)
     }
 
     @Test

@@ -2,6 +2,7 @@
 package io.flutter.plugins.firebase.auth;
 
 public enum GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation {
+    UNKNOWN,
     PASSWORD_RESET,
     VERIFY_EMAIL,
     RECOVER_EMAIL,

@@ -307,8 +307,8 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                 if (isSuccessful6) {
                     ActionCodeResult codeResult = (ActionCodeResult) task.getResult();
                     int operation = codeResult.getOperation();
-                    // Codes 0, 1, 2, 4, 5 and 6 map to an operation. Code 3 and any unknown code
-                    // map to null, which leads to the throw below.
+                    // Codes 0, 1, 2, 4, 5 and 6 map to an operation. Code 3 (an error) and any
+                    // unknown code map to UNKNOWN.
                     switch (operation) {
                         case 0:
                             operationValue = GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation.PASSWORD_RESET;
@@ -321,7 +321,7 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                             break;
                         case 3:
                         default:
-                            operationValue = null;
+                            operationValue = GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation.UNKNOWN;
                             break;
                         case 4:
                             operationValue = GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation.EMAIL_SIGN_IN;
@@ -353,7 +353,7 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     infoData.a = email;
                     infoData.b = previousEmail;
                     p0_2 resultData = new p0_2();
-                    // The reply is sent only when the operation is known.
+                    // Every code maps to an operation, so the reply is always sent.
                     if (operationValue != null) {
                         resultData.a = operationValue;
                         resultData.b = infoData;
@@ -363,8 +363,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                         wrapper6.b.reply(replyList5);
                         return;
                     }
-                    // This throw happens inside the completion listener after the task succeeded,
-                    // and no reply is sent on this path.
                     throw new IllegalStateException("Nonnull field \"operation\" is null.");
                 } else {
                     GeneratedAndroidFirebaseAuth$FlutterError e6 = ExceptionMapper.toFlutterError(task.getException());
