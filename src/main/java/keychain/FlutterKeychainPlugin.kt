@@ -75,7 +75,7 @@ class FlutterKeychainPlugin : FlutterPlugin, MethodCallHandler {
         } catch (e: Exception) {
             // The message can be null, so toString() is used as the log fallback.
             Log.e("flutter_keychain", e.message ?: e.toString())
-            result.error("flutter_keychain", e.message, e)
+            result.error("flutter_keychain", e.message, null)
         }
     }
 

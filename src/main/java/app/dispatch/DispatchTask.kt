@@ -301,9 +301,16 @@ class DispatchTask(
 
                     // The password is used only on API 35 and above. Below that, or with no
                     // password, the document is opened without one.
-                    val pdfRenderer = when {
-                        Build.VERSION.SDK_INT >= 35 && password != null -> PdfPlugin.openWithPassword(descriptor, password)
-                        else -> PdfRenderer(descriptor)
+                    val pdfRenderer = try {
+                        when {
+                            Build.VERSION.SDK_INT >= 35 && password != null -> PdfPlugin.openWithPassword(descriptor, password)
+                            else -> PdfRenderer(descriptor)
+                        }
+                    } catch (e: Exception) {
+                        // A failed open releases the descriptor and the temporary copy.
+                        descriptor.close()
+                        tempFile.delete()
+                        throw e
                     }
 
                     plugin.documents[documentId] = PdfDocument().apply {
