@@ -196,7 +196,6 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                         // poll() does not block, so the loop ends as soon as the queue is empty.
                         val reference = manager.referenceQueue.poll() as InstanceReference? ?: break
                         val map = manager.referenceIds
-                        kotlin.jvm.internal.j_2.a(map)
                         // Removing the id from the map means each collected reference is reported
                         // at most once.
                         val instanceId = map.remove(reference) as Long?
@@ -214,7 +213,7 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                                 messenger,
                                 "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                 codec
-                            ).send(kotlin.collections.v_2.a(instanceId), MultiCallback(callback, 11))
+                            ).send(listOf(instanceId), MultiCallback(callback, 11))
                         }
                     }
                     // The follow-up is posted only while not stopped; once stopped is set, nothing

@@ -4,9 +4,8 @@ import channel.ChannelErrors;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
-import kotlin.Result;
 import kotlin.Unit;
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import model.ResultDetails;
@@ -53,7 +52,7 @@ public final class ResultReplyHandler implements Function1 {
                     // passed, the null fallback is never taken, and a null success value is
                     // forwarded as null.
                     Long number = (Long) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(number));
+                    reply.reply(CollectionsKt.listOf(number));
                     break;
                 }
             }
@@ -65,9 +64,9 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    // A success with no payload replies with v_2.a applied to null. The Result's
-                    // own value is ignored.
-                    reply.reply(v_2.a((Void) null));
+                    // A success with no payload replies with a list that holds only null. The
+                    // Result's own value is ignored.
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -79,7 +78,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -91,7 +90,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -103,7 +102,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -115,7 +114,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -127,7 +126,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -139,7 +138,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -151,7 +150,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -167,7 +166,7 @@ public final class ResultReplyHandler implements Function1 {
                     // This follows the same pattern as variant 0 but casts to String. A success of
                     // another type throws ClassCastException here, before any reply is sent.
                     String str = (String) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(str));
+                    reply.reply(CollectionsKt.listOf(str));
                     break;
                 }
             }
@@ -179,7 +178,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorReplies.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -196,7 +195,7 @@ public final class ResultReplyHandler implements Function1 {
                     Object value = ResultUnboxing.unbox(obj);
                     // For this variant a success must hold a ResultRecord or null.
                     ResultRecord record = (ResultRecord) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(record));
+                    reply.reply(CollectionsKt.listOf(record));
                     break;
                 }
             }
@@ -208,7 +207,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -220,7 +219,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -235,7 +234,7 @@ public final class ResultReplyHandler implements Function1 {
                     Object value = ResultUnboxing.unbox(obj);
                     // For this variant a success must hold a ResultDetails or null.
                     ResultDetails details = (ResultDetails) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(details));
+                    reply.reply(CollectionsKt.listOf(details));
                     break;
                 }
             }
@@ -247,7 +246,7 @@ public final class ResultReplyHandler implements Function1 {
                     reply.reply(ErrorCodec.wrapError(error));
                     break;
                 } else {
-                    reply.reply(v_2.a((Void) null));
+                    reply.reply(CollectionsKt.listOf((Object) null));
                     break;
                 }
             }
@@ -263,7 +262,7 @@ public final class ResultReplyHandler implements Function1 {
                     Object value = ResultUnboxing.unbox(obj);
                     // A success must hold a Boolean, and a null Boolean is forwarded as null.
                     Boolean bool = (Boolean) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(bool));
+                    reply.reply(CollectionsKt.listOf(bool));
                     break;
                 }
             }
@@ -278,7 +277,7 @@ public final class ResultReplyHandler implements Function1 {
                 } else {
                     Object value = ResultUnboxing.unbox(obj);
                     String str = (String) (ResultUnboxing.isFailure(value) ? null : value);
-                    reply.reply(v_2.a(str));
+                    reply.reply(CollectionsKt.listOf(str));
                     break;
                 }
             }
