@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import callbacks.MultiCallback
 import com.appsflyer.AFLogger
+import com.google.common.base.Ascii
 import com.google.firebase.appcheck.internal.DefaultTokenRefresher
 import com.google.firebase.installations.FirebaseInstallations
 import connectivity.ConnectivityStream
@@ -81,9 +82,9 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                                 if (context != null) context.getSystemService("phone") as TelephonyManager? else null
                             val networkCountryIso = telephony?.networkCountryIso
                             val countryCode = if (telephony != null && !TextUtils.isEmpty(networkCountryIso)) {
-                                com.google.common.base.w_2.G(networkCountryIso)
+                                Ascii.toUpperCase(networkCountryIso!!)
                             } else {
-                                com.google.common.base.w_2.G(Locale.getDefault().country)
+                                Ascii.toUpperCase(Locale.getDefault().country)
                             }
                             meter.countryCode = countryCode
                         }

@@ -22,7 +22,7 @@ import appcheck.AppCheckPlugin
 import com.appsflyer.internal.AFd1ySDK
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.*
-import com.google.common.collect.d1_2
+import com.google.common.collect.ImmutableList
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -200,13 +200,13 @@ class DispatchTaskTest {
         val player = D_2(context).apply { timeline = "timeline" }
         val tracker = player.E.queueTracker
         val (first, second, third) = listOf(TrackGroupInfo(1), TrackGroupInfo(2), TrackGroupInfo(3))
-        run(U_2(player.E), 9, d1_2(listOf(first, second)), second)
+        run(U_2(player.E), 9, ImmutableList.builder<Any>().add(first, second), second)
         assertEquals(listOf(first, second), tracker.b)
         assertEquals(listOf(first, second, first), listOf(tracker.e, tracker.f, tracker.d))
         assertEquals("timeline", tracker.timelines[second])
-        run(U_2(player.E), 9, d1_2(listOf(third)), third)
+        run(U_2(player.E), 9, ImmutableList.builder<Any>().add(third), third)
         assertEquals(listOf(third, third, first), listOf(tracker.e, tracker.f, tracker.d))
-        run(U_2(player.E), 9, d1_2(emptyList<Any>()), null)
+        run(U_2(player.E), 9, ImmutableList.builder<Any>(), null)
         assertEquals(emptyList<Any>(), tracker.b)
         assertEquals(third, tracker.e)
     }

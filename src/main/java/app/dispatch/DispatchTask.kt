@@ -23,7 +23,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.d1_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.safetynet.internal.SafetyNetAppCheckProvider
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
@@ -256,7 +255,7 @@ class DispatchTask(
             }
             9 -> {
                 val holder = target as U_2
-                val list = (data as d1_2).b()
+                val list = (data as ImmutableList.Builder<*>).build()
                 val tracker = holder.c
                 val player = tracker.player
                 val queueTracker = tracker.queueTracker
