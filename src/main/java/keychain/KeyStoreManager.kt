@@ -6,8 +6,6 @@ import android.security.keystore.KeyProperties
 
 import buffer.BitReader
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
-
 import java.io.IOException
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -112,7 +110,7 @@ open class KeyStoreManager {
                 KeyGenParameterSpec.Builder(
                         ALIAS,
                         KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
-                        .setCertificateSubject(X500Principal(a_2.i("CN=", ALIAS)))
+                        .setCertificateSubject(X500Principal("CN=$ALIAS"))
                         .setDigests(KeyProperties.DIGEST_SHA256)
                         // WARNING: PKCS1 padding is vulnerable to padding oracle attacks
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
@@ -168,7 +166,7 @@ open class KeyStoreManager {
                 prefix = "dvhe"
             }
             // Values below 10 are zero-padded to two digits, giving "dvhe.05.06".
-            val codecs = a_2.s(prefix).append(if (profile < 10) ".0" else ".").append(profile)
+            val codecs = StringBuilder(prefix).append(if (profile < 10) ".0" else ".").append(profile)
                     .append(if (level < 10) ".0" else ".").append(level).toString()
             // The codec string is stored as ALIAS.
             return KeyStoreManager(codecs, 1)

@@ -192,7 +192,7 @@ class DispatchTask(
                 // Only a client registered in the instance manager is forwarded to Dart. Otherwise
                 // nothing is sent on the channel.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
+                    pigeon.FlutterError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         ""
@@ -215,7 +215,7 @@ class DispatchTask(
                 val registrar = api.pigeonRegistrar
                 // Only a registered client is forwarded, the same as kind 4.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
+                    pigeon.FlutterError(
                         "missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                         ""

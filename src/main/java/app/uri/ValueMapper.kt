@@ -19,31 +19,23 @@ class ValueMapper(val kind: Int) : (Any?) -> Any? {
             }
             6 -> (value as Uri).encodedQuery?.contains("error") == true
             7, 8, 9, 12 -> "?"
-            10 -> androidx.media3.exoplayer.hls.u_2.c(value as Int?, "media_type = ")
+            10 -> "media_type = ${value as Int?}"
             11 -> value == null
             13 -> {
                 val order = value as ColumnOrder
                 val direction = if (order.isAsc) "asc" else "desc"
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.p(
-                    StringBuilder(),
-                    order.column,
-                    " ",
-                    direction,
-                )
+                "${order.column} $direction"
             }
             else -> {
                 val map = value as Map<*, *>
                 val column = map["column"] as String
                 val isAsc = map["isAsc"] as Boolean
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.j(
-                    column,
-                    " ",
+                column + " " +
                     if (isAsc) {
                         "ASC"
                     } else {
                         "DESC"
-                    },
-                )
+                    }
             }
         }
 }

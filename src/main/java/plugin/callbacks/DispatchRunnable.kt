@@ -11,7 +11,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.dispatch.AnalyticsPlugin
 import app.dispatch.DispatchTask
 import app.uri.ReplyCallback
@@ -37,6 +36,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import media.ListenerTask
+import pigeon.FlutterError
 import schedule.ScheduleCallback
 import scheduling.EventScheduler
 import shared.GuardedTask
@@ -163,7 +163,7 @@ class DispatchRunnable(
         // If the client is not in the instance manager, nothing is sent and the callback never
         // receives a reply.
         if (!(pigeonRegistrar.instanceManager as InstanceManager).containsInstance(viewClient)) {
-          a_2.A(
+          FlutterError(
             "missing-instance-error",
             "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.",
             ""
@@ -187,7 +187,7 @@ class DispatchRunnable(
         val handler = arg2 as SslErrorHandler
         val error = arg3 as SslError
         if (!(pigeonRegistrar.instanceManager as InstanceManager).containsInstance(viewClient)) {
-          a_2.A(
+          FlutterError(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.",
             ""
@@ -212,7 +212,7 @@ class DispatchRunnable(
         val request = arg2 as WebResourceRequest
         val error = arg3 as WebResourceError
         if (!(pigeonRegistrar.instanceManager as InstanceManager).containsInstance(viewClient)) {
-          a_2.A(
+          FlutterError(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.",
             ""
@@ -237,7 +237,7 @@ class DispatchRunnable(
         val request = arg2 as WebResourceRequest
         val response = arg3 as WebResourceResponse
         if (!(pigeonRegistrar.instanceManager as InstanceManager).containsInstance(viewClient)) {
-          a_2.A(
+          FlutterError(
             "missing-instance-error",
             "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
             ""
