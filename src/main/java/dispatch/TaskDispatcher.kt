@@ -79,7 +79,7 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                             val context = meter.context
                             val deviceInfo = MediaUtil.deviceInfo
                             val telephony =
-                                if (context != null) context.getSystemService("phone") as TelephonyManager? else null
+                                if (context != null) context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? else null
                             val networkCountryIso = telephony?.networkCountryIso
                             val countryCode = if (telephony != null && !TextUtils.isEmpty(networkCountryIso)) {
                                 Ascii.toUpperCase(networkCountryIso!!)

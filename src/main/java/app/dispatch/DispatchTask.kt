@@ -302,7 +302,7 @@ class DispatchTask(
                     // password, the document is opened without one.
                     val pdfRenderer = try {
                         when {
-                            Build.VERSION.SDK_INT >= 35 && password != null -> PdfPlugin.openWithPassword(descriptor, password)
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && password != null -> PdfPlugin.openWithPassword(descriptor, password)
                             else -> PdfRenderer(descriptor)
                         }
                     } catch (e: Exception) {

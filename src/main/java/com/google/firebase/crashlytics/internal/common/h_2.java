@@ -24,9 +24,8 @@ public abstract class h_2 {
         return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
     }
 
-    // 1_000_000 identifies the ad services SDK extension.
     public static int D() {
-        return SdkExtensions.getExtensionVersion(1_000_000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static PendingIntent f(ContentResolver resolver, ArrayList uris) {
