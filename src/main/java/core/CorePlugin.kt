@@ -3,15 +3,10 @@ package core
 import android.content.Context
 import com.google.firebase.FirebaseOptions
 import firebase.FirebaseAppOptions
-import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 
 /** The Firebase core plug-in, which initializes Firebase apps for Dart. */
 class CorePlugin(val applicationContext: Context) {
     companion object {
-        /** The Firebase plug-ins whose constants each app reports. */
-        @JvmField
-        val registry = FlutterFirebasePluginRegistry.registeredPlugins
-
         /** Each app's setting, kept under its name. */
         @JvmField
         val appSettings = HashMap<String, Any>()

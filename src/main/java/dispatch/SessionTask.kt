@@ -2,7 +2,6 @@ package dispatch
 
 import app.dispatch.AnalyticsPlugin
 import com.google.android.gms.tasks.TaskCompletionSource
-import media.MediaUtil
 import webview.IndexedCallback
 
 /**
@@ -26,7 +25,6 @@ class SessionTask private constructor(
         when (kind) {
             0 -> {
                 val dispatcher = target as VideoEventDispatcher
-                val deviceInfo = MediaUtil.deviceInfo
                 val player = dispatcher.listener.player
                 val collector = player.E
                 val eventStamp = collector.createEventStamp()

@@ -22,7 +22,6 @@ import io.flutter.plugins.camera.L_2
 import loader.FileMapper
 import media.IndexedTask
 import media.LooperHandler
-import media.MediaUtil
 import media.NetworkTypeUpdate
 import operations.PendingOperation
 import output.OutputRenderer
@@ -77,7 +76,6 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                         // the ISO is empty.
                         if (meter.countryCode == null) {
                             val context = meter.context
-                            val deviceInfo = MediaUtil.deviceInfo
                             val telephony =
                                 if (context != null) context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? else null
                             val networkCountryIso = telephony?.networkCountryIso
@@ -125,8 +123,7 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
             }
             3 -> {
                 val loader = target as FontMetadataLoader
-                val sync = loader.lock
-                synchronized(sync) {
+                synchronized(loader.lock) {
                     // With no callback registered nobody would receive the result, so the fetch is
                     // skipped.
                     if (loader.callback == null) {
@@ -135,19 +132,17 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                 }
                 try {
                     val result = loader.retrieveFontInfo()
-                    val v = result.resultCode
-                    if (v == 2) {
-                        val lock = loader.lock
-                        synchronized(lock) {
+                    val resultCode = result.resultCode
+                    if (resultCode == 2) {
+                        synchronized(loader.lock) {
                             // empty synchronized block
                         }
                     }
                     // Any non-zero result code is turned into a failure that the catch below
                     // reports.
-                    if (v != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. ($v)")
+                    if (resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
-                    val request = loader
                     val res = try {
                         // Each beginSection is paired with an endSection in a finally block, so
                         // trace sections stay balanced when mapping or parsing throws.
@@ -178,7 +173,7 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                             cb.onLoaded(res)
                         }
                     }
-                    request.cleanUp()
+                    loader.cleanUp()
                 } catch (t: Throwable) {
                     synchronized(loader.lock) {
                         val cb = loader.callback
@@ -196,16 +191,14 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                     while (true) {
                         // poll() does not block, so the loop ends as soon as the queue is empty.
                         val reference = manager.referenceQueue.poll() as InstanceReference? ?: break
-                        val map = manager.referenceIds
                         // Removing the id from the map means each collected reference is reported
                         // at most once.
-                        val instanceId = map.remove(reference) as Long?
+                        val instanceId = manager.referenceIds.remove(reference) as Long?
                         if (instanceId != null) {
                             manager.weakInstances.remove(instanceId)
                             manager.strongInstances.remove(instanceId)
-                            val id: Long = instanceId
                             val holder = manager.finalizationListener
-                            val callback = RemovalCallback(id)
+                            val callback = RemovalCallback(instanceId)
                             val api = holder.api as InstanceManagerApi
                             @Suppress("UNCHECKED_CAST")
                             val codec = InstanceManagerApi.codec.value as MessageCodec<Any?>
@@ -219,10 +212,7 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                     }
                     // The follow-up is posted only while not stopped; once stopped is set, nothing
                     // more is scheduled from here.
-                    val h = manager.handler
-                    val pending = manager.releaseTask
-                    val delay = manager.clearInterval
-                    h.postDelayed(pending, delay)
+                    manager.handler.postDelayed(manager.releaseTask, manager.clearInterval)
                 }
             }
             5 -> {
@@ -239,7 +229,6 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
             }
             7 -> {
                 val player = target as androidx.media3.exoplayer.D_2
-                val deviceInfo = MediaUtil.deviceInfo
                 val ctx = player.e
                 val sessionId: Int = AudioManagerProvider.getAudioManager(ctx).generateAudioSessionId()
                 val holder = player.O

@@ -134,7 +134,6 @@ class DispatchTask(
             2 -> {
                 val app = data as FirebaseApp
                 val completion = extra as TaskCompletionSource<Any?>
-                val registry = CorePlugin.registry
                 try {
                     val name = app.name
                     val options = CorePlugin.toOptionsMessage(app.options)
@@ -241,8 +240,6 @@ class DispatchTask(
                 val inFragment = (target as androidx.fragment.app.A0_2).c
                 val outFragment = (data as androidx.fragment.app.A0_2).c
                 val isPop = controller.o
-                val sharedElements = controller.n
-                val impl = androidx.fragment.app.o0_2.a
                 if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {

@@ -39,7 +39,6 @@ public final class ResultReplyHandler implements Function1 {
         switch (this.variant) {
             case 0: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 // A non-null throwable means the Result failed. That branch replies with the
                 // wrapped error and never reaches the cast below.
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
@@ -58,7 +57,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 1: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -72,7 +70,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 2: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -84,7 +81,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 3: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -96,7 +92,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 4: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -108,7 +103,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 5: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -120,7 +114,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 6: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -132,7 +125,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 7: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -144,7 +136,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 8: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -156,7 +147,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 9: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -172,7 +162,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 10: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorReplies.wrapError(error));
@@ -184,7 +173,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 11: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     // From this variant on, failures go through ErrorCodec instead of
@@ -201,7 +189,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 12: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
@@ -213,7 +200,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 13: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
@@ -225,7 +211,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 14: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
@@ -240,7 +225,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 15: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ErrorCodec.wrapError(error));
@@ -252,7 +236,6 @@ public final class ResultReplyHandler implements Function1 {
             }
             case 16: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     // ChannelErrors wrapping starts here and also covers the default branch.
@@ -269,7 +252,6 @@ public final class ResultReplyHandler implements Function1 {
             // Every variant not listed above lands here and is treated as a String result.
             default: {
                 Object outcome = ResultUnboxing.unbox(obj);
-                BasicMessageChannel.Reply reply = this.reply;
                 Throwable error = ResultUnboxing.exceptionOrNull(outcome);
                 if (error != null) {
                     reply.reply(ChannelErrors.wrapError(error));
@@ -283,7 +265,6 @@ public final class ResultReplyHandler implements Function1 {
             }
         }
         // By this point every path has already sent its single reply, so only Unit is returned.
-        Unit unit = Unit.INSTANCE;
-        return unit;
+        return Unit.INSTANCE;
     }
 }

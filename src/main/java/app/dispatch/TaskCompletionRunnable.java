@@ -28,7 +28,6 @@ public final class TaskCompletionRunnable implements Runnable {
         // escaping into the executing thread.
         switch (this.variant) {
             case 0: {
-                TaskCompletionSource source = this.source;
                 try {
                     // Variant 0 completes with an empty map rather than null, so readers can
                     // iterate the result without a null check.
@@ -40,7 +39,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 }
             }
             case 1: {
-                TaskCompletionSource source = this.source;
                 try {
                     source.setResult(null);
                     return;
@@ -50,7 +48,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 }
             }
             case 2: {
-                TaskCompletionSource source = this.source;
                 try {
                     source.setResult(null);
                     return;
@@ -60,7 +57,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 }
             }
             case 3: {
-                TaskCompletionSource source = this.source;
                 try {
                     source.setResult(null);
                     return;
@@ -73,7 +69,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 FlutterFirebasePluginRegistry.a(this.source);
                 return;
             case 5: {
-                TaskCompletionSource source = this.source;
                 try {
                     source.setResult(null);
                     return;
@@ -83,7 +78,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 }
             }
             case 6: {
-                TaskCompletionSource source = this.source;
                 try {
                     FirebaseCrashlytics.getInstance().deleteUnsentReports();
                     // The result is set only after the Crashlytics call returns. If that call
@@ -96,7 +90,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 }
             }
             case 7: {
-                TaskCompletionSource source = this.source;
                 try {
                     FirebaseCrashlytics.getInstance().sendUnsentReports();
                     source.setResult(null);
@@ -110,7 +103,6 @@ public final class TaskCompletionRunnable implements Runnable {
                 this.source.setResult(null);
                 return;
             default: {
-                TaskCompletionSource source = this.source;
                 try {
                     // Tasks.await blocks this thread until token deletion finishes and throws if
                     // called on the main thread, so this variant must run on a background thread.

@@ -41,7 +41,6 @@ import io.flutter.plugins.firebase.auth.B_2;
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation;
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth$FlutterError;
 import io.flutter.plugins.firebase.auth.K0_2;
-import io.flutter.plugins.firebase.auth.e_2;
 import io.flutter.plugins.firebase.auth.p0_2;
 import io.flutter.plugins.firebase.auth.q0_2;
 import io.flutter.plugins.firebase.auth.q_2;
@@ -54,7 +53,6 @@ import io.flutter.plugins.firebase.auth.z_2;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -170,10 +168,9 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                 break;
             case 9:
                 PlaybackMetricsTracker tracker = (PlaybackMetricsTracker) callback;
-                int dropped = tracker.droppedFrames;
                 g_2 decoderCounters = (g_2) this.b;
                 // Counts add up across calls. For example, droppedFrames 3 plus a g of 2 gives 5.
-                tracker.droppedFrames = decoderCounters.g + dropped;
+                tracker.droppedFrames += decoderCounters.g;
                 tracker.playedFrames += decoderCounters.e;
                 break;
             case 10:
@@ -206,7 +203,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
         // w_2.i builds the list that is sent instead.
         switch (this.a) {
             case 21:
-                HashMap pluginMap1 = e_2.p;
                 boolean isSuccessful = task.isSuccessful();
                 s_2 wrapper = (s_2) callback;
                 if (isSuccessful) {
@@ -229,7 +225,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 22:
-                HashMap pluginMap2 = e_2.p;
                 boolean isSuccessful2 = task.isSuccessful();
                 r_2 wrapper2 = (r_2) callback;
                 if (isSuccessful2) {
@@ -247,7 +242,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 23:
-                HashMap pluginMap3 = e_2.p;
                 boolean isSuccessful3 = task.isSuccessful();
                 z_2 wrapper3 = (z_2) callback;
                 if (isSuccessful3) {
@@ -265,7 +259,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 24:
-                HashMap pluginMap4 = e_2.p;
                 boolean isSuccessful4 = task.isSuccessful();
                 x_2 wrapper4 = (x_2) callback;
                 if (isSuccessful4) {
@@ -283,7 +276,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 25:
-                HashMap pluginMap5 = e_2.p;
                 boolean isSuccessful5 = task.isSuccessful();
                 q_2 wrapper5 = (q_2) callback;
                 if (isSuccessful5) {
@@ -301,7 +293,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 26:
-                HashMap pluginMap6 = e_2.p;
                 boolean isSuccessful6 = task.isSuccessful();
                 A_2 wrapper6 = (A_2) callback;
                 if (isSuccessful6) {
@@ -372,7 +363,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 27:
-                HashMap pluginMap7 = e_2.p;
                 boolean isSuccessful7 = task.isSuccessful();
                 io.flutter.plugins.firebase.auth.E_2 wrapper7 = (io.flutter.plugins.firebase.auth.E_2) callback;
                 if (isSuccessful7) {
@@ -390,7 +380,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             case 28:
-                HashMap pluginMap8 = e_2.p;
                 boolean isSuccessful8 = task.isSuccessful();
                 t wrapper8 = (t) callback;
                 if (isSuccessful8) {
@@ -408,7 +397,6 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                     return;
                 }
             default:
-                HashMap pluginMap9 = e_2.p;
                 boolean isSuccessful9 = task.isSuccessful();
                 B_2 wrapper9 = (B_2) callback;
                 if (isSuccessful9) {
