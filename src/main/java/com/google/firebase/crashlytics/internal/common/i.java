@@ -70,55 +70,55 @@ import org.json.JSONException;
 import transport.ValueMapper;
 
 /**
- * Forwards each callback to the target object, selected by the kind in {@code a}.
+ * Forwards each callback to the target object, selected by its kind.
  */
 public final class i implements Continuation, ValueMapper, ObjectConstructor, ListenerEvent, KeyEventChannel.EventResponseHandler, y_2, OnCompleteListener {
     /**
-     * a selects the branch each callback takes and b is the object that branch casts and calls, so
-     * a kind paired with a target of another type fails with ClassCastException.
+     * kind selects the branch each callback takes and target is the object that branch casts and
+     * calls, so a kind paired with a target of another type fails with ClassCastException.
      */
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     /**
      * eventContext is never read, and kind is stored unchanged.
      */
     public i(EventContext eventContext, Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void a(String message) {
         // Kinds 13 to 18 send a fixed camera error and ignore message. Every other kind passes
         // message on unchanged.
-        switch (this.a) {
+        switch (this.kind) {
             case 13:
                 Messages$FlutterError focusError = new Messages$FlutterError("setFocusPointFailed", "Could not set focus point.", null);
-                ((G_2) this.b).a(focusError);
+                ((G_2) this.target).a(focusError);
                 break;
             case 14:
                 Messages$FlutterError offsetError = new Messages$FlutterError("setExposureOffsetFailed", "Could not set exposure offset.", null);
-                ((F_2) this.b).a(offsetError);
+                ((F_2) this.target).a(offsetError);
                 break;
             case 15:
                 Messages$FlutterError modeError = new Messages$FlutterError("setExposureModeFailed", "Could not set exposure mode.", null);
-                ((D_2) this.b).a(modeError);
+                ((D_2) this.target).a(modeError);
                 break;
             case 16:
                 Messages$FlutterError flashError = new Messages$FlutterError("setFlashModeFailed", "Could not set flash mode.", null);
-                ((C_2) this.b).a(flashError);
+                ((C_2) this.target).a(flashError);
                 break;
             case 17:
                 Messages$FlutterError pointError = new Messages$FlutterError("setExposurePointFailed", "Could not set exposure point.", null);
-                ((E_2) this.b).a(pointError);
+                ((E_2) this.target).a(pointError);
                 break;
             case 18:
                 Messages$FlutterError zoomError = new Messages$FlutterError("setZoomLevelFailed", "Could not set zoom level.", null);
-                ((H_2) this.b).a(zoomError);
+                ((H_2) this.target).a(zoomError);
                 break;
             default:
-                ((c_2) this.b).c.h.b(message);
+                ((c_2) this.target).c.h.b(message);
                 break;
         }
     }
@@ -127,25 +127,25 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
     public Object apply(Object sessionEvent) {
         // The kind is not checked, so b must be an EventGDTLogger for every kind that reaches this
         // method.
-        return EventGDTLogger.a((EventGDTLogger) this.b, (SessionEvent) sessionEvent);
+        return EventGDTLogger.a((EventGDTLogger) this.target, (SessionEvent) sessionEvent);
     }
 
     /**
      * The kind is always 11 here, and neither eventContext nor value is read.
      */
     public i(EventContext eventContext, Object target, long value) {
-        this.a = 11;
-        this.b = target;
+        this.kind = 11;
+        this.target = target;
     }
 
     @Override
     public Object construct() {
         // Kind 5 needs a Class target. Every other kind treats the target as a Constructor.
-        switch (this.a) {
+        switch (this.kind) {
             case 5:
-                return ConstructorConstructor.k((Class) this.b);
+                return ConstructorConstructor.k((Class) this.target);
             default:
-                return ConstructorConstructor.l((Constructor) this.b);
+                return ConstructorConstructor.l((Constructor) this.target);
         }
     }
 
@@ -154,21 +154,21 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
      * are dropped.
      */
     public i(EventContext eventContext, LoadEvent loadEvent, LoadData loadData, IOException error, boolean wasCanceled) {
-        this.a = 10;
-        this.b = loadData;
+        this.kind = 10;
+        this.target = loadData;
     }
 
     @Override
     public void invoke(Object listener) {
         AnalyticsCallback callback = (AnalyticsCallback) listener;
         // In kinds 8 to 10 the listener must be a PlaybackMetricsTracker, or the cast throws.
-        switch (this.a) {
+        switch (this.kind) {
             case 8:
-                ((PlaybackMetricsTracker) callback).pendingError = (PlaybackException) this.b;
+                ((PlaybackMetricsTracker) callback).pendingError = (PlaybackException) this.target;
                 break;
             case 9:
                 PlaybackMetricsTracker tracker = (PlaybackMetricsTracker) callback;
-                g_2 decoderCounters = (g_2) this.b;
+                g_2 decoderCounters = (g_2) this.target;
                 // Counts add up across calls. For example, droppedFrames 3 plus a g of 2 gives 5.
                 tracker.droppedFrames += decoderCounters.g;
                 tracker.playedFrames += decoderCounters.e;
@@ -178,7 +178,7 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
                 // getClass() rejects a null tracker with NullPointerException before the field is
                 // written.
                 tracker2.getClass();
-                tracker2.loadErrorType = ((LoadData) this.b).dataType;
+                tracker2.loadErrorType = ((LoadData) this.target).dataType;
                 break;
             default:
                 // Other kinds only check that the listener is not null.
@@ -188,8 +188,8 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
     }
 
     public i(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -197,11 +197,11 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
         String email;
         String previousEmail;
         GeneratedAndroidFirebaseAuth$ActionCodeInfoOperation operationValue;
-        Object callback = this.b;
+        Object callback = this.target;
         // Each kind has the same shape. On success the result goes into slot 0 of the target's
         // reply list and the list is sent. On failure the exception becomes a FlutterError, and
         // w_2.i builds the list that is sent instead.
-        switch (this.a) {
+        switch (this.kind) {
             case 21:
                 boolean isSuccessful = task.isSuccessful();
                 s_2 wrapper = (s_2) callback;
@@ -418,13 +418,11 @@ public final class i implements Continuation, ValueMapper, ObjectConstructor, Li
     @Override
     public void onFrameworkResponse(boolean isHandled) {
         // isHandled is passed on as is, together with the stored callback.
-        KeyChannelResponder.a((KeyboardManager.Responder.OnKeyEventHandledCallback) this.b, isHandled);
+        KeyChannelResponder.a((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target, isHandled);
     }
 
     @Override
     public Object then(Task task) throws InterruptedException, ExecutionException, JSONException {
-        int kind = this.a;
-        Object target = this.b;
         // Kinds 0 to 2 each need a matching target type. Every other kind treats the target as a
         // SuccessContinuation.
         switch (kind) {
