@@ -13,8 +13,8 @@ import lazy.LazyInstance;
 public final class ProviderFactory implements Function0 {
     public final int variant;
 
-    public ProviderFactory(int i) {
-        this.variant = i;
+    public ProviderFactory(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

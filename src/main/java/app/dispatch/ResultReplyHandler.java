@@ -26,8 +26,8 @@ public final class ResultReplyHandler implements Function1 {
     /**
      * Only stores the reply. Nothing is sent until invoke runs.
      */
-    public ResultReplyHandler(BasicMessageChannel.Reply reply, int i) {
-        this.variant = i;
+    public ResultReplyHandler(BasicMessageChannel.Reply reply, int variant) {
+        this.variant = variant;
         this.reply = reply;
     }
 

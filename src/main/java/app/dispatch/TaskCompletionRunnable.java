@@ -17,9 +17,9 @@ public final class TaskCompletionRunnable implements Runnable {
     public final int variant;
     public final TaskCompletionSource source;
 
-    public TaskCompletionRunnable(int i, TaskCompletionSource taskCompletionSource) {
-        this.variant = i;
-        this.source = taskCompletionSource;
+    public TaskCompletionRunnable(int variant, TaskCompletionSource source) {
+        this.variant = variant;
+        this.source = source;
     }
 
     @Override // java.lang.Runnable

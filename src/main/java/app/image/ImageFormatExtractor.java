@@ -25,9 +25,9 @@ public final class ImageFormatExtractor implements MediaReader {
      */
     public final BitReader buffer;
 
-    public ImageFormatExtractor(int i) {
-        this.variant = i;
-        switch (i) {
+    public ImageFormatExtractor(int variant) {
+        this.variant = variant;
+        switch (variant) {
             case 1:
                 this.buffer = new BitReader(4);
                 this.delegate = new SingleSampleReader(-1, -1, "image/heif");
@@ -84,16 +84,16 @@ public final class ImageFormatExtractor implements MediaReader {
     }
 
     @Override // media.MediaReader
-    public final void seek(long j, long j2) {
+    public final void seek(long position, long timeUs) {
         switch (this.variant) {
             case 0:
-                this.delegate.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
             case 1:
-                this.delegate.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
             default:
-                this.delegate.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
         }
     }

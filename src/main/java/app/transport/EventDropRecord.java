@@ -14,8 +14,8 @@ public final class EventDropRecord {
         LogEventDropped$Reason defaultReason = LogEventDropped$Reason.REASON_UNKNOWN;
     }
 
-    public EventDropRecord(long j, LogEventDropped$Reason logEventDropped$Reason) {
-        this.count = j;
-        this.reason = logEventDropped$Reason;
+    public EventDropRecord(long count, LogEventDropped$Reason reason) {
+        this.count = count;
+        this.reason = reason;
     }
 }

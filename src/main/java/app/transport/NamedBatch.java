@@ -16,8 +16,8 @@ public final class NamedBatch {
         Collections.unmodifiableList(new ArrayList());
     }
 
-    public NamedBatch(String str, List list) {
-        this.name = str;
-        this.items = list;
+    public NamedBatch(String name, List items) {
+        this.name = name;
+        this.items = items;
     }
 }

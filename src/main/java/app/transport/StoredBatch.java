@@ -19,10 +19,10 @@ public final class StoredBatch {
         Collections.unmodifiableList(new ArrayList());
     }
 
-    public StoredBatch(BatchStore batchStore, List list, TimeWindowHolder timeWindowHolder, String str) {
-        this.store = batchStore;
-        this.items = list;
-        this.window = timeWindowHolder;
-        this.name = str;
+    public StoredBatch(BatchStore store, List items, TimeWindowHolder window, String name) {
+        this.store = store;
+        this.items = items;
+        this.window = window;
+        this.name = name;
     }
 }

@@ -7,8 +7,8 @@ public final class TimeWindow {
     /**
      * Arguments run start, then end. Nothing checks that start is at most end.
      */
-    public TimeWindow(long j, long j2) {
-        this.start = j;
-        this.end = j2;
+    public TimeWindow(long start, long end) {
+        this.start = start;
+        this.end = end;
     }
 }
