@@ -302,33 +302,33 @@ public class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                 // Kinds 20 to 24 do the same for different call types: put null at index 0 of the
                 // list, then reply with it.
                 val call = target as io.flutter.plugins.camera.G_2
-                val err = call.a
-                err.add(0, null)
-                call.b.reply(err)
+                val replyList = call.a
+                replyList.add(0, null)
+                call.b.reply(replyList)
             }
             21 -> {
                 val call = target as io.flutter.plugins.camera.D_2
-                val err = call.a
-                err.add(0, null)
-                call.b.reply(err)
+                val replyList = call.a
+                replyList.add(0, null)
+                call.b.reply(replyList)
             }
             22 -> {
                 val call = target as io.flutter.plugins.camera.C_2
-                val err = call.a
-                err.add(0, null)
-                call.b.reply(err)
+                val replyList = call.a
+                replyList.add(0, null)
+                call.b.reply(replyList)
             }
             23 -> {
                 val call = target as io.flutter.plugins.camera.E_2
-                val err = call.a
-                err.add(0, null)
-                call.b.reply(err)
+                val replyList = call.a
+                replyList.add(0, null)
+                call.b.reply(replyList)
             }
             24 -> {
                 val call = target as io.flutter.plugins.camera.H_2
-                val err = call.a
-                err.add(0, null)
-                call.b.reply(err)
+                val replyList = call.a
+                replyList.add(0, null)
+                call.b.reply(replyList)
             }
             25 -> {
                 val camera = target as io.flutter.plugins.camera.i

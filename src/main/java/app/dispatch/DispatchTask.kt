@@ -140,7 +140,7 @@ class DispatchTask(
                     val dataCollectionDefaultEnabled = app.isDataCollectionDefaultEnabled()
                     // Tasks.await blocks the calling thread until the plugin constants arrive, and
                     // throws on the main thread, so this task has to run on a background thread.
-                    val await = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app))
+                    val pluginConstants = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app))
 
                     completion.setResult(AppInfo().apply {
                         // A failed checkNotNull throws IllegalStateException inside the try, so a
@@ -152,8 +152,8 @@ class DispatchTask(
 
                         this.enabled = dataCollectionDefaultEnabled
 
-                        checkNotNull(await) { "Nonnull field \"pluginConstants\" is null." }
-                        this.constants = await
+                        checkNotNull(pluginConstants) { "Nonnull field \"pluginConstants\" is null." }
+                        this.constants = pluginConstants
                     })
                 } catch (e: Exception) {
                     completion.setException(e)

@@ -73,14 +73,14 @@ class DispatchRunnable(
         (target as MethodChannel.Result).error(arg1 as String, arg2 as String?, (arg3 as StringBuilder).toString())
       }
       1 -> {
-        val params = target as AnalyticsPlugin
+        val plugin = target as AnalyticsPlugin
         val name = arg1 as String
         val value = arg2 as String
         val completion = arg3 as TaskCompletionSource<Void?>
         // A failure from setUserProperty is delivered through the completion source instead of
         // being thrown from run().
         try {
-          params.analytics.setUserProperty(name, value)
+          plugin.analytics.setUserProperty(name, value)
           completion.setResult(null)
         } catch (e: Exception) {
           completion.setException(e)
